@@ -1,0 +1,8 @@
+package sb.spoofbox.com.spoofbox.API;
+
+public interface ApiDelegate {
+
+     void callCompletionResult(Object result);
+
+
+}
