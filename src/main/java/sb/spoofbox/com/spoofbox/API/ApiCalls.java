@@ -25,9 +25,9 @@ import sb.spoofbox.com.spoofbox.helpers.TaskDelegate;
 import sb.spoofbox.com.spoofbox.models.UserCredentials;
 
 public class ApiCalls {
-    private final String MAIN_PURCHASE_URL = "https://api.vendor.example/index.php?task=billing-verifygoogle";
-    private final String MAIN_URL = "https://www.vendor.example/index.php";
-    private final String API_MAIN_URL = "https://api.vendor.example/index.php";
+    private final String MAIN_PURCHASE_URL = System.getProperty("api.server", "https://api.vendor.example") + "/index.php?task=billing-verifygoogle";
+    private final String MAIN_URL = System.getProperty("api.server", "https://www.vendor.example") + "/index.php";
+    private final String API_MAIN_URL = System.getProperty("api.server", "https://api.vendor.example") + "/index.php";
     private final String PHONE_LANGUAGE = DeviceInfo.getPhoneLanguage();
     private final String OS_VERSION = Build.VERSION.RELEASE;
     private final String appParameter = "&app=trashmail&dev=exampledev";

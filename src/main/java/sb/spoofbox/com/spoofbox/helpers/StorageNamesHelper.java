@@ -1,0 +1,7 @@
+package sb.spoofbox.com.spoofbox.helpers;
+
+public class StorageNamesHelper {
+
+    public static final String USER_CREDENTIALS = "user_credentials";
+
+}
