@@ -1,6 +1,7 @@
 package sb.spoofbox.com.spoofbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -15,9 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 
 import sb.spoofbox.com.spoofbox.API.ApiCalls;
+import sb.spoofbox.com.spoofbox.API.payloads.VerifyTransactionPayload;
+import sb.spoofbox.com.spoofbox.helpers.StorageHelper;
+import sb.spoofbox.com.spoofbox.helpers.StorageNamesHelper;
 import sb.spoofbox.com.spoofbox.models.UserCredentials;
 import server.ApiServer;
 
@@ -95,5 +101,64 @@ public class ApiCallsTest {
         answer = login(api, "ann@example.org", "wrong");
         assertEquals("error", answer.status);
         assertEquals(Collections.singletonList("The email address or the password is wrong."), answer.result);
+    }
+
+    @Test
+    public void accountNeeded() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("paymentasguest", "0");
+        startServer(settings);
+        ApiCalls api = new ApiCalls(RuntimeEnvironment.getApplication());
+
+        Answer answer = new Answer();
+        api.getUserNeedAnAccountStatus(answer);
+        assertEquals(true, answer.await().result);
+        assertEquals("success", answer.status);
+
+        settings.setProperty("paymentasguest", "1");
+        answer = new Answer();
+        api.getUserNeedAnAccountStatus(answer);
+        assertEquals(false, answer.await().result);
+    }
+
+    // Fetches the six pages; each names itself and says who is signed in. Gives their URLs
+    static List<String> pages(ApiCalls api, String who) throws Exception {
+        Answer[] answers = {new Answer(), new Answer(), new Answer(), new Answer(), new Answer(), new Answer()};
+        List<String> urls = Arrays.asList(api.getFAQ(answers[0]), api.getFree(answers[1]), api.getAccount(answers[2]),
+                api.getTerms(answers[3]), api.getApp(answers[4], "trashmail"), api.getTool(answers[5], "hlrlookup"));
+        String[] names = {"faq", "free", "dashboard", "terms", "app trashmail", "tool hlrlookup"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals("success", answers[i].await().status);
+            assertEquals("<html><body><h1>" + names[i] + "</h1><p>" + who + "</p></body></html>", answers[i].result);
+            assertTrue(urls.get(i), urls.get(i).contains("?rtwo=" + names[i].replace(" ", "&rthree=") + "&"));
+        }
+        return urls;
+    }
+
+    @Test
+    public void webPages() throws Exception {
+        startServer(new Properties());
+        Application app = RuntimeEnvironment.getApplication();
+        ApiCalls api = new ApiCalls(app);
+        for (String url : pages(api, "guest"))
+            assertTrue(url, url.contains("&osname=android&") && url.contains("&lang=" + Locale.getDefault().getLanguage() + "&")
+                    && url.contains("&uid=" + api.getUID() + "&") && url.contains("&appversion=1.0&"));
+
+        register(api, "ann@example.org", "secret", "secret", true);
+        UserCredentials user = (UserCredentials) login(api, "ann@example.org", "secret").result;
+        StorageHelper.writeObject(app, StorageNamesHelper.USER_CREDENTIALS, user);
+        for (String url : pages(api, "signed in as ann@example.org"))
+            assertTrue(url, url.contains("&mid=" + user.getId() + "&secureid=" + user.getSecureid() + "&email=ann@example.org&"));
+    }
+
+    @Test
+    public void verifyTransactionIsUnpaid() throws Exception {
+        startServer(new Properties());
+        Answer answer = new Answer();
+        new ApiCalls(RuntimeEnvironment.getApplication()).verifyTransaction(answer, new VerifyTransactionPayload("exampledev",
+                "GPA.1234", "com.spoofbox.trashmail", "premium", 1700000000000L, 0, "", "token", "signature", true));
+
+        assertTrue(answer.await().status, answer.status.contains("The purchase GPA.1234 in state 0 is not paid."));
+        assertEquals(Collections.singletonList(answer.status), answer.result);
     }
 }

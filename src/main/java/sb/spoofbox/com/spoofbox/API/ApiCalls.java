@@ -566,7 +566,7 @@ public class ApiCalls {
 
     public void verifyTransaction(final TaskDelegate delegate, VerifyTransactionPayload payload) {
         String url = MAIN_PURCHASE_URL + "&dev=" + payload.getDev() + "&orderId=" + payload.getOrderId() + "&packageName=" + payload.getPackageName() + "&productId=" + payload.getProductId()
-                + "&purchaseTime=" + payload.getPurchaseTime() + "&purchaseState==" + payload.getPurchaseState()
+                + "&purchaseTime=" + payload.getPurchaseTime() + "&purchaseState=" + payload.getPurchaseState()
                 + "&developerPayload=" + payload.getDeveloperPayload() + "&purchaseToken=" + payload.getPurchaseToken()
                 + "&signature=" + payload.getSignature() + "&isSandbox=" + payload.getIsSandbox() + "&dev=exampledev" + getURLInfoPartForWebViews();
 
