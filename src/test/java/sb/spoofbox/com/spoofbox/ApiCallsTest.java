@@ -13,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -70,6 +73,34 @@ public class ApiCallsTest {
 
         assertEquals("error", answer.status);
         assertEquals(Collections.singletonList(app.getString(R.string.network_error)), answer.result);
+    }
+
+    @Test
+    public void replyNotUnderstoodGivesNetworkError() throws Exception {
+        String[] reply = {"<html><body>Down for maintenance</body></html>"};
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = reply[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty("api.server", "http://localhost:" + server.getAddress().getPort());
+        Application app = RuntimeEnvironment.getApplication();
+        ApiCalls api = new ApiCalls(app);
+        List<String> networkError = Collections.singletonList(app.getString(R.string.network_error));
+
+        Answer answer = login(api, "ann@example.org", "secret");
+        assertEquals("error", answer.status);
+        assertEquals(networkError, answer.result);
+        answer = register(api, "ann@example.org", "secret", "secret", true);
+        assertEquals("error", answer.status);
+        assertEquals(networkError, answer.result);
+
+        reply[0] = "[{\"status\":\"success\"},{\"messages\":\"done\"}]"; // messages that hold no user
+        assertEquals(networkError, register(api, "ann@example.org", "secret", "secret", true).result);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -130,8 +131,10 @@ public class ApiCalls {
                         }
 
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        messageArrayList.add(context.getResources().getString(R.string.network_error));
+                        delegate.taskCompletionResult(messageArrayList, "error");
                     }
 
                 } else {
@@ -194,8 +197,10 @@ public class ApiCalls {
                         }
 
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        messageArrayList.add(context.getResources().getString(R.string.network_error));
+                        delegate.taskCompletionResult(messageArrayList, "error");
                     }
 
                 } else {
