@@ -3,7 +3,6 @@ package sb.spoofbox.com.spoofbox;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.util.List;
@@ -19,12 +18,12 @@ public class MainActivity extends Activity implements TaskDelegate {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        new ApiCalls(this).getAppsOnOff(this, (LinearLayout) findViewById(R.id.spoofSMSLayout),
-                (LinearLayout) findViewById(R.id.spoofCallLayout), (LinearLayout) findViewById(R.id.spoofEmailLayout),
-                (LinearLayout) findViewById(R.id.spoofChatLayout), (LinearLayout) findViewById(R.id.trashMobileLayout),
-                (LinearLayout) findViewById(R.id.trashMailLayout), (LinearLayout) findViewById(R.id.phoneCheckerLayout),
-                (LinearLayout) findViewById(R.id.HLRLookupLayout), (LinearLayout) findViewById(R.id.spoofFaxLayout),
-                (LinearLayout) findViewById(R.id.callForwarderLayout));
+        new ApiCalls(this).getAppsOnOff(this, findViewById(R.id.spoofSMSLayout),
+                findViewById(R.id.spoofCallLayout), findViewById(R.id.spoofEmailLayout),
+                findViewById(R.id.spoofChatLayout), findViewById(R.id.trashMobileLayout),
+                findViewById(R.id.trashMailLayout), findViewById(R.id.phoneCheckerLayout),
+                findViewById(R.id.HLRLookupLayout), findViewById(R.id.spoofFaxLayout),
+                findViewById(R.id.callForwarderLayout));
     }
 
     @Override
